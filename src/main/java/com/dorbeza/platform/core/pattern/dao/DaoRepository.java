@@ -1,0 +1,109 @@
+package com.dorbeza.platform.core.pattern.dao;
+
+import com.dorbeza.platform.core.pattern.common.utils.ConvertUtil;
+
+import jakarta.persistence.EntityManager;
+import jakarta.persistence.PersistenceContext;
+import jakarta.persistence.Query;
+import jakarta.persistence.Tuple;
+import jakarta.transaction.Transactional;
+
+import java.util.List;
+import java.util.Map;
+
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.Transaction;
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class DaoRepository<T> {
+
+	@PersistenceContext
+	private EntityManager entityManager;
+
+	private Transaction trans;
+	
+	private Session getSession() {
+		return entityManager.getEntityManagerFactory().unwrap(SessionFactory.class).getCurrentSession();
+	}
+
+	private Transaction getTrans() {
+		return trans != null && trans.isActive() ? trans : getSession().beginTransaction();
+	}
+
+	@Transactional
+	public T saveEntity(T insertObj) {
+		Transaction trans = getTrans();
+		getSession().persist(insertObj);
+		trans.commit();
+		return insertObj;
+	}
+
+	@Transactional
+	public void deleteById(Class<T> clazz, Object pk) {
+		Transaction trans = getTrans();
+		getSession().remove(getSession().find(clazz, pk));
+		trans.commit();
+	}
+
+	@Transactional
+	public T updateEntity(T updateObj) {
+		Transaction trans = getTrans();
+		getSession().merge(updateObj);
+		trans.commit();
+		return updateObj;
+	}
+
+	public T findById(Class<T> clazz, Object pk) {
+		Transaction trans = getTrans();
+		T t = getSession().find(clazz, pk);
+		trans.commit();
+		return t;
+	}
+	
+	/**
+	 * 使用SQL查詢返回對應model
+	 */	
+	@Transactional
+	public List<T> findBySQL(String sql, Map<String, Object> params, String setMapping) {
+		Query q = entityManager.createNativeQuery(sql, setMapping);
+		if (params != null) {
+			for (Map.Entry<String, Object> entry : params.entrySet()) {
+				q.setParameter(entry.getKey(), entry.getValue());
+			}
+		}
+		return q.getResultList();
+	}
+		
+	/**
+	 * 使用SQL查詢直接回覆map
+	 */
+	@Transactional
+	public List<Map<String, Object>> findBySQL(String sql, Map<String, Object> params) {
+		Query q = entityManager.createNativeQuery(sql, Tuple.class);
+		if (params != null) {
+			for (Map.Entry<String, Object> entry : params.entrySet()) {
+				q.setParameter(entry.getKey(), entry.getValue());
+			}
+		}
+		List<Tuple> results = q.getResultList();
+		return ConvertUtil._toMap(results);
+	}
+	
+	/**
+	 * 使用SQL新增,修改,刪除
+	 */
+	@Transactional
+	public int excuteSQL(String sql, Map<String, Object> params) {
+		Query q = entityManager.createNativeQuery(sql);
+		if (params != null) {
+			for (Map.Entry<String, Object> entry : params.entrySet()) {
+				q.setParameter(entry.getKey(), entry.getValue());
+			}
+		}
+		return q.executeUpdate();
+	}
+	
+
+}
