@@ -29,6 +29,10 @@ public class DaoRepository<T> {
 	}
 
 	private Transaction getTrans() {
+		// 前次操作失敗而未結束的交易先復原，再開新交易
+		if (getSession().getTransaction().isActive()) {
+			getSession().getTransaction().rollback();
+		}
 		return trans != null && trans.isActive() ? trans : getSession().beginTransaction();
 	}
 
