@@ -17,6 +17,7 @@ import io.jsonwebtoken.security.Keys;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -73,14 +74,15 @@ class JwtRequestFilterTests {
 
 	@Test
 	void corsHeadersOnEveryAnswerAndAloneOnPreflight() throws Exception {
-		for (ResultActions result : new ResultActions[] { mvc.perform(options("/example/header")),
-				mvc.perform(post("/example/header").contentType(MediaType.APPLICATION_JSON).content("{}")) }) {
+		ResultActions preflight = mvc.perform(options("/example/header")).andExpect(status().isOk()).andExpect(content().string(""));
+		ResultActions answer = mvc.perform(post("/example/header").contentType(MediaType.APPLICATION_JSON).content("{}"))
+				.andExpect(jsonPath("$.status").value("SUCCESS"));
+		for (ResultActions result : List.of(preflight, answer)) {
 			result.andExpect(header().string("Access-Control-Allow-Origin", "*"))
 					.andExpect(header().string("Access-Control-Allow-Methods", "POST, GET, PUT, OPTIONS, DELETE"))
 					.andExpect(header().string("Access-Control-Allow-Headers", "*"))
 					.andExpect(header().string("Access-Control-Max-Age", "4800"));
 		}
-		mvc.perform(options("/example/header")).andExpect(status().isOk()).andExpect(content().string(""));
 	}
 
 	@Test
