@@ -23,7 +23,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/example")
 public class ExampleController extends BaseController<ExampleEntity> {
 	static final String DSK = "exampleDsk012345";
-	private static final String MAPPING = "com.dorbeza.platform.core.example.ExampleEntity";
+	private static final String MAPPING = ExampleEntity.class.getName();
 
 	private final ExampleService service;
 
