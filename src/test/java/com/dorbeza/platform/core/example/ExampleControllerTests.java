@@ -37,6 +37,12 @@ class ExampleControllerTests {
 	@Autowired
 	private I18NService<?> i18nService;
 
+	@Autowired
+	private ExampleController controller;
+
+	@Autowired
+	private ExampleService service;
+
 	private ResultActions send(String path, String body) throws Exception {
 		return mvc.perform(post("/example/" + path).contentType(MediaType.APPLICATION_JSON).content(body).header("Locale", "en"));
 	}
@@ -95,6 +101,21 @@ class ExampleControllerTests {
 		send("remove", "{\"id\":" + id + "}").andExpect(jsonPath("$.repCode").value("0000"))
 				.andExpect(jsonPath("$.repMsg").value("removed " + id));
 		send("read", "{\"id\":" + id + "}").andExpect(jsonPath("$.status").value("SUCCESS")).andExpect(jsonPath("$.data").doesNotExist());
+	}
+
+	@Test
+	void anotherRequestThreadKeepsItsOwnDataAndUser() throws Exception {
+		controller.setRequestData(Map.of("name", "mine"));
+		controller.setUserInfo(Map.of("OPERATOR", "me"));
+		Thread other = new Thread(() -> {
+			controller.setRequestData(Map.of("name", "other"));
+			controller.setUserInfo(Map.of("OPERATOR", "other"));
+		});
+		other.start();
+		other.join();
+		ExampleEntity saved = service.insertEntity(controller.getReqObj(ExampleEntity.class));
+		assertEquals("mine", saved.getName());
+		assertEquals("me", saved.getCreator());
 	}
 
 	@Test

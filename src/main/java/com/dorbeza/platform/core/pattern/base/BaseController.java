@@ -15,16 +15,17 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 
 public class BaseController<T> implements IBaseController {
-	private String uuid;
-	private String uid;
-	private String ssk;
-	private String dsk;
-	private String reToken;
-	private boolean encrypt;
+	// the controller is a singleton: each request thread keeps its own data
+	private final ThreadLocal<String> uuid = new ThreadLocal<>();
+	private final ThreadLocal<String> uid = new ThreadLocal<>();
+	private final ThreadLocal<String> ssk = new ThreadLocal<>();
+	private final ThreadLocal<String> dsk = new ThreadLocal<>();
+	private final ThreadLocal<String> reToken = new ThreadLocal<>();
+	private final ThreadLocal<Boolean> encrypt = ThreadLocal.withInitial(() -> false);
 
-	private RequestHeaderDto requestHeaderInfo;
-	private Map<String, Object> reqMap;
-	private String jsonData;
+	private final ThreadLocal<RequestHeaderDto> requestHeaderInfo = new ThreadLocal<>();
+	private final ThreadLocal<Map<String, Object>> reqMap = new ThreadLocal<>();
+	private final ThreadLocal<String> jsonData = new ThreadLocal<>();
 
 	private IBaseService bservice;
 
@@ -34,19 +35,19 @@ public class BaseController<T> implements IBaseController {
 
 	protected APIResponseDto setData(Object data) throws Exception {
 		APIResponseDto repDto = new APIResponseDto();
-		repDto.setReToken(reToken);
-		repDto.setEncrypt(encrypt);
+		repDto.setReToken(getReToken());
+		repDto.setEncrypt(isEncrypt());
 
 		if (data != null) {
-			if (!encrypt) {
+			if (!isEncrypt()) {
 				repDto.setData(data);
 			} else {
 				String json = ConvertUtil.convertObjectToJson(data);
 				// pad with spaces to a multiple of the AES block size
 				json = json + String.format("%1$-" + (16 - json.getBytes().length % 16) + "s", "");
-				repDto.setData(AesEncryptDecryptUtils.doEncryptAesCbcNoPadding(dsk, "0000000000000000", json));
+				repDto.setData(AesEncryptDecryptUtils.doEncryptAesCbcNoPadding(getDsk(), "0000000000000000", json));
 			}
-			jsonData = ConvertUtil.convertObjectToJson(data);
+			jsonData.set(ConvertUtil.convertObjectToJson(data));
 		}
 
 		return repDto;
@@ -70,7 +71,7 @@ public class BaseController<T> implements IBaseController {
 
 	@Override
 	public void setUUID(String uuid) {
-		this.uuid = uuid;
+		this.uuid.set(uuid);
 	}
 
 	@Override
@@ -85,7 +86,7 @@ public class BaseController<T> implements IBaseController {
 
 	@Override
 	public void setRequestData(Map<String, Object> reqMap) {
-		this.reqMap = reqMap;
+		this.reqMap.set(reqMap);
 	}
 
 	/**
@@ -93,67 +94,67 @@ public class BaseController<T> implements IBaseController {
 	 */
 	@SuppressWarnings("unchecked")
 	public T getReqObj(Class clazz) throws APIException {
-		return (T) ConvertUtil.convertDataToDto(this.reqMap, clazz);
+		return (T) ConvertUtil.convertDataToDto(this.reqMap.get(), clazz);
 	}
 
 	public String getReqObj() throws APIException, JsonProcessingException {
-		return ConvertUtil.convertObjectToJson(this.reqMap);
+		return ConvertUtil.convertObjectToJson(this.reqMap.get());
 	}
 
 	public String getUUID() {
-		return uuid;
+		return uuid.get();
 	}
 
 	public String getUid() {
-		return uid;
+		return uid.get();
 	}
 
 	public void setUid(String uid) {
-		this.uid = uid;
+		this.uid.set(uid);
 	}
 
 	public RequestHeaderDto getRequestHeaderInfo() {
-		return requestHeaderInfo;
+		return requestHeaderInfo.get();
 	}
 
 	public void setRequestHeaderInfo(RequestHeaderDto requestHeaderInfo) {
-		this.requestHeaderInfo = requestHeaderInfo;
+		this.requestHeaderInfo.set(requestHeaderInfo);
 	}
 
 	public String getReToken() {
-		return reToken;
+		return reToken.get();
 	}
 
 	public void setReToken(String reToken) {
-		this.reToken = reToken;
+		this.reToken.set(reToken);
 	}
 
 	public String getSsk() {
-		return ssk;
+		return ssk.get();
 	}
 
 	public void setSsk(String ssk) {
-		this.ssk = ssk;
+		this.ssk.set(ssk);
 	}
 
 	public String getDsk() {
-		return dsk;
+		return dsk.get();
 	}
 
 	public void setDsk(String dsk) {
-		this.dsk = dsk;
+		this.dsk.set(dsk);
 	}
 
 	public boolean isEncrypt() {
-		return encrypt;
+		return encrypt.get();
 	}
 
 	public void setEncrypt(boolean encrypt) {
-		this.encrypt = encrypt;
+		this.encrypt.set(encrypt);
 	}
 
 	public String getJsonData() {
-		return jsonData;
+		return jsonData.get();
 	}
 
 }

@@ -16,7 +16,8 @@ public class BaseService<T> implements IBaseService {
 	@Autowired
 	private DaoRepository<T> dao;
 
-	private Map<?, ?> dto;
+	// the service is a singleton: each request thread keeps its own user info
+	private final ThreadLocal<Map<?, ?>> dto = new ThreadLocal<>();
 	private String test;
 
 	/**
@@ -29,10 +30,10 @@ public class BaseService<T> implements IBaseService {
 		mc.setCreatetime(new Date());
 		mc.setLastupdate(new Date());
 		if (mc.getCreator() == null) {
-			mc.setCreator(Objects.toString(dto.get("OPERATOR"), ""));
+			mc.setCreator(Objects.toString(dto.get().get("OPERATOR"), ""));
 		}
 		if (mc.getModifier() == null) {
-			mc.setModifier(Objects.toString(dto.get("OPERATOR"), ""));
+			mc.setModifier(Objects.toString(dto.get().get("OPERATOR"), ""));
 		}
 		return dao.saveEntity(insertObj);
 	}
@@ -63,7 +64,7 @@ public class BaseService<T> implements IBaseService {
 		ManageColumns mc = (ManageColumns) updateObj;
 		mc.setLastupdate(new Date());
 		if (mc.getModifier() == null) {
-			mc.setModifier(Objects.toString(dto.get("OPERATOR"), ""));
+			mc.setModifier(Objects.toString(dto.get().get("OPERATOR"), ""));
 		}
 		return dao.updateEntity(updateObj);
 	}
@@ -123,12 +124,12 @@ public class BaseService<T> implements IBaseService {
 
 	@Override
 	public void setUserInfo(Map<?, ?> dto) {
-		this.dto = dto;
+		this.dto.set(dto);
 	}
 
 	@Override
 	public Map<?, ?> getUserInfo() {
-		return dto;
+		return dto.get();
 	}
 
 	@Override
