@@ -1,6 +1,7 @@
 package com.dorbeza.platform.core.example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -23,6 +24,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * J5 controller base, J6 error answers, J7 entity CRUD and J8 native SQL, through the example.
@@ -42,6 +44,9 @@ class ExampleControllerTests {
 
 	@Autowired
 	private ExampleService service;
+
+	@Autowired
+	private TransactionTemplate transactionTemplate;
 
 	private ResultActions send(String path, String body) throws Exception {
 		return mvc.perform(post("/example/" + path).contentType(MediaType.APPLICATION_JSON).content(body).header("Locale", "en"));
@@ -116,6 +121,18 @@ class ExampleControllerTests {
 		ExampleEntity saved = service.insertEntity(controller.getReqObj(ExampleEntity.class));
 		assertEquals("mine", saved.getName());
 		assertEquals("me", saved.getCreator());
+	}
+
+	@Test
+	void entityCallsRollBackWithTheCallersTransaction() {
+		service.setUserInfo(Map.of("OPERATOR", "example"));
+		ExampleEntity entity = new ExampleEntity();
+		entity.setName("rolled back");
+		transactionTemplate.executeWithoutResult(status -> {
+			service.insertEntity(entity);
+			status.setRollbackOnly();
+		});
+		assertNull(service.findById(ExampleEntity.class, entity.getId()));
 	}
 
 	@Test

@@ -25,44 +25,34 @@ public class DaoRepository<T> {
 	private Transaction trans;
 	
 	private Session getSession() {
-		return entityManager.getEntityManagerFactory().unwrap(SessionFactory.class).getCurrentSession();
+		// the session of the transaction that @Transactional opened
+		return entityManager.unwrap(Session.class);
 	}
 
 	private Transaction getTrans() {
-		// 前次操作失敗而未結束的交易先復原，再開新交易
-		if (getSession().getTransaction().isActive()) {
-			getSession().getTransaction().rollback();
-		}
 		return trans != null && trans.isActive() ? trans : getSession().beginTransaction();
 	}
 
 	@Transactional
 	public T saveEntity(T insertObj) {
-		Transaction trans = getTrans();
 		getSession().persist(insertObj);
-		trans.commit();
 		return insertObj;
 	}
 
 	@Transactional
 	public void deleteById(Class<T> clazz, Object pk) {
-		Transaction trans = getTrans();
 		getSession().remove(getSession().find(clazz, pk));
-		trans.commit();
 	}
 
 	@Transactional
 	public T updateEntity(T updateObj) {
-		Transaction trans = getTrans();
 		getSession().merge(updateObj);
-		trans.commit();
 		return updateObj;
 	}
 
+	@Transactional
 	public T findById(Class<T> clazz, Object pk) {
-		Transaction trans = getTrans();
 		T t = getSession().find(clazz, pk);
-		trans.commit();
 		return t;
 	}
 	
