@@ -34,6 +34,8 @@ class DorbezaPlatformCoreApplicationTests {
 		// RedisProperties' default host is "localhost": 127.0.0.1 comes from the SINGLE row
 		assertEquals("127.0.0.1", connectionFactory.getStandaloneConfiguration().getHostName());
 		assertEquals(6379, connectionFactory.getStandaloneConfiguration().getPort());
+		// the row's PASSWORD is NULL: no password is sent
+		assertFalse(connectionFactory.getStandaloneConfiguration().getPassword().isPresent());
 
 		redisTemplate.opsForValue().set("core-test-single", "value");
 		assertEquals("value", redisService.get("core-test-single"));

@@ -57,7 +57,7 @@ public class RedisConfig<T> {
 
         // Throws if no CLUSTER row was found, since getCluster() is then unset.
         RedisClusterConfiguration redisClusterConfiguration = new RedisClusterConfiguration(redisProp.getCluster().getNodes());
-        // Password comes from Objects.toString, so a null column becomes the literal text "null".
+        // A null PASSWORD column gives no password.
         redisClusterConfiguration.setPassword(RedisPassword.of(redisProp.getPassword()));
 
         GenericObjectPoolConfig<T> genericObjectPoolConfig = new GenericObjectPoolConfig<>();
@@ -135,7 +135,7 @@ public class RedisConfig<T> {
                 redisProp.setCluster(cluster);
                 logger.info("使用 CLUSTER 連線，" + Objects.toString(redisMap.get("NODES")));
             }
-            redisProp.setPassword(Objects.toString(redisMap.get("PASSWORD")));
+            redisProp.setPassword(Objects.toString(redisMap.get("PASSWORD"), null));
         }
         return redisProp;
     }
