@@ -23,6 +23,7 @@ public class APIException extends Exception {
 	 */
 	public APIException(Throwable e) {
 		super(e);
+		this.cause = e;
 		this.msgMl = e.getMessage();
 		e.printStackTrace();
 	}

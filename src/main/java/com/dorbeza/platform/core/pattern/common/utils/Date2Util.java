@@ -81,7 +81,7 @@ public class Date2Util {
             // 107 + 1911 = 2018, so the example parses as 2018-08-23.
             int adYear = Integer.parseInt(rocYearString) + 1911;
             // 去除民國
-            String md = StringUtils.replace(date, rocYearString, "", 1);
+            String md = date.substring(0, rocYearStart) + date.substring(rocYearEnd + 1);
             String mdPattern = pattern.replace(rocYearPattern, "");
 
             // 加上西元年
