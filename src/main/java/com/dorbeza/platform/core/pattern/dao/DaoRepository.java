@@ -12,8 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.hibernate.Session;
-import org.hibernate.SessionFactory;
-import org.hibernate.Transaction;
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -22,15 +20,9 @@ public class DaoRepository<T> {
 	@PersistenceContext
 	private EntityManager entityManager;
 
-	private Transaction trans;
-	
 	private Session getSession() {
 		// the session of the transaction that @Transactional opened
 		return entityManager.unwrap(Session.class);
-	}
-
-	private Transaction getTrans() {
-		return trans != null && trans.isActive() ? trans : getSession().beginTransaction();
 	}
 
 	@Transactional
