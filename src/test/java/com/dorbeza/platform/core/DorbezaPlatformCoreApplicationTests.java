@@ -14,7 +14,7 @@ import org.springframework.data.redis.connection.lettuce.LettuceConnectionFactor
 import org.springframework.data.redis.core.RedisTemplate;
 
 /**
- * J1: the service starts with the SINGLE Redis connection of TBSYSREDISINFO.
+ * The service starts with the SINGLE Redis connection of TBSYSREDISINFO.
  */
 @SpringBootTest
 class DorbezaPlatformCoreApplicationTests {

@@ -27,7 +27,7 @@ import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * J5 controller base, J6 error answers, J7 entity CRUD and J8 native SQL, through the example.
+ * Controller base, error answers, entity CRUD and native SQL, through the example.
  */
 @SpringBootTest
 @AutoConfigureMockMvc

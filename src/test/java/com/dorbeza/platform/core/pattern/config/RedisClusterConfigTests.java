@@ -15,7 +15,7 @@ import org.springframework.data.redis.connection.lettuce.LettuceConnectionFactor
 import org.springframework.data.redis.core.RedisTemplate;
 
 /**
- * J2: with the cluster enabled, the connection goes to the nodes of the CLUSTER row.
+ * With the cluster enabled, the connection goes to the nodes of the CLUSTER row.
  */
 @SpringBootTest(properties = { "single.enable=false", "cluster.enable=true" })
 class RedisClusterConfigTests {

@@ -32,7 +32,7 @@ import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * J3 CORS and J4 JWT gate, in front of the example controller.
+ * CORS and the JWT gate, in front of the example controller.
  */
 @SpringBootTest
 @AutoConfigureMockMvc

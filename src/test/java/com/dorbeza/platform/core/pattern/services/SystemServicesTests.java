@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 
 /**
- * J9 i18n, J10 parameters and J11 search, on the data of data.sql.
+ * I18n, parameters and search, on the data of data.sql.
  */
 @SpringBootTest
 class SystemServicesTests {

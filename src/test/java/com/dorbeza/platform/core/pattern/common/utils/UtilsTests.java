@@ -16,7 +16,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * J12 conversions, J13 dates and J14 decimals.
+ * Conversions, dates and decimals.
  */
 class UtilsTests {
 
