@@ -13,7 +13,7 @@ public class APIException extends Exception {
 	private String msgMl;
 	private Exception _exception;
 	private Throwable cause;
-	private com.dorbeza.platform.core.pattern.errorHandle.EnumErrInputType enumType;
+	private EnumErrInputType enumType;
 	
 	private WebAPIStatusEnum statusEnum;
 	
@@ -74,8 +74,8 @@ public class APIException extends Exception {
 	 * 回呼方式处理
 	 * @param value
 	 */
-	public APIException(com.dorbeza.platform.core.pattern.errorHandle.EnumErrInputType errInputType, String value) {
-		this(errInputType, value, (String)null);
+	public APIException(EnumErrInputType errInputType, String value) {
+		this(errInputType, value, null);
 		this.msgMl = value;
 		this.enumType = errInputType;
 	}
@@ -84,7 +84,7 @@ public class APIException extends Exception {
 	 * 回呼方式处理
 	 * @param value
 	 */
-	public APIException(com.dorbeza.platform.core.pattern.errorHandle.EnumErrInputType errInputType, String value, String reToken) {
+	public APIException(EnumErrInputType errInputType, String value, String reToken) {
 		super(value);
 		this.msgMl = value;
 		this.enumType = errInputType;
@@ -97,7 +97,7 @@ public class APIException extends Exception {
 	 * @param value
 	 * @param cause
 	 */
-	public APIException(com.dorbeza.platform.core.pattern.errorHandle.EnumErrInputType errInputType, String value, Throwable cause, String reToken) {
+	public APIException(EnumErrInputType errInputType, String value, Throwable cause, String reToken) {
 		this(errInputType, value, reToken);
 		this.cause = cause;
 		this.enumType = errInputType;
@@ -106,7 +106,7 @@ public class APIException extends Exception {
 	}
 
 	public APIException(WebAPIStatusEnum enumV, String value) {
-		this(enumV, value, (String)null);
+		this(enumV, value, null);
 		this.msgMl = value;
 		this.statusEnum = enumV;
 	}
@@ -175,7 +175,7 @@ public class APIException extends Exception {
 		return msgMl;
 	}
 	
-	public com.dorbeza.platform.core.pattern.errorHandle.EnumErrInputType getEnumType() {
+	public EnumErrInputType getEnumType() {
 		return enumType;
 	}
 	
