@@ -49,17 +49,14 @@ public class LogAspect<T> {
 
 	private static final Logger log = LoggerFactory.getLogger(LogAspect.class);
 
-	public LogAspect() {
-	}
-
 	@Around("within(@org.springframework.web.bind.annotation.RestController *)")
 	public Object around(ProceedingJoinPoint jp) throws Throwable {
-		RequestHeaderDto RequestHeaderDto = HttpUtil.getHeaderInfo();
+		RequestHeaderDto requestHeaderDto = HttpUtil.getHeaderInfo();
 
 		if (jp.getTarget() instanceof IBaseController) {
 			@SuppressWarnings("unchecked")
 			BaseController<T> controller = (BaseController<T>) jp.getTarget();
-			controller.setRequestHeaderInfo(RequestHeaderDto);
+			controller.setRequestHeaderInfo(requestHeaderDto);
 
 			Object[] bodys = jp.getArgs();
 			String reqJson = "";
