@@ -63,14 +63,12 @@ public class JwtRequestFilter<T> extends OncePerRequestFilter {
 			this.jwtTokenUtil.setSecret(afterRunGetInf.getJwtSecret());
 		}
 		
-		HttpServletRequest req = request;
-		HttpServletResponse rep = response;
-		rep.setHeader("Access-Control-Allow-Origin", "*");
-		rep.setHeader("Access-Control-Allow-Methods", "POST, GET, PUT, OPTIONS, DELETE");
-		rep.setHeader("Access-Control-Allow-Headers", "*");
-		rep.setHeader("Access-Control-Max-Age", "4800");
+		response.setHeader("Access-Control-Allow-Origin", "*");
+		response.setHeader("Access-Control-Allow-Methods", "POST, GET, PUT, OPTIONS, DELETE");
+		response.setHeader("Access-Control-Allow-Headers", "*");
+		response.setHeader("Access-Control-Max-Age", "4800");
 		
-		if(req.getMethod() != null && req.getMethod().equals("OPTIONS")) {
+		if(request.getMethod() != null && request.getMethod().equals("OPTIONS")) {
 			// preflight request: answer with the CORS headers only
 			return;
 		}
@@ -88,9 +86,7 @@ public class JwtRequestFilter<T> extends OncePerRequestFilter {
 			try {
 				jwtToken = requestTokenHeader.substring(7);
 				iat = jwtTokenUtil.getIatDateFromToken(jwtToken).getTime();
-				Date now = new Date();
-				long nowL = now.getTime();
-				long min = (nowL - iat) / 60 / 1000;
+				long min = (new Date().getTime() - iat) / 60 / 1000;
 				// minutes elapsed since the token was issued
 				if (min > 15) {
 					redisService.del(jwtToken);
@@ -138,7 +134,7 @@ public class JwtRequestFilter<T> extends OncePerRequestFilter {
 
 		if (hasError) {
 			// must return json type
-			WebAPIStatusEnum statusEnum = req.getRequestURI().endsWith("logout") ? WebAPIStatusEnum.LOGOUT_FAIL : WebAPIStatusEnum.LOGIN_FAIL;
+			WebAPIStatusEnum statusEnum = request.getRequestURI().endsWith("logout") ? WebAPIStatusEnum.LOGOUT_FAIL : WebAPIStatusEnum.LOGIN_FAIL;
 			this.resolver.resolveException(request, response, null,
 					new APIException(statusEnum, errorMsg));
 			return;
