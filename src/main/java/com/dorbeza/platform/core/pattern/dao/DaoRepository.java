@@ -44,8 +44,7 @@ public class DaoRepository<T> {
 
 	@Transactional
 	public T findById(Class<T> clazz, Object pk) {
-		T t = getSession().find(clazz, pk);
-		return t;
+		return getSession().find(clazz, pk);
 	}
 	
 	/**

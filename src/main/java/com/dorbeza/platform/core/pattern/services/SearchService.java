@@ -24,8 +24,7 @@ public class SearchService<T> extends BaseService<T> {
 	 * @return 資料庫回傳的結果，無資料時回傳空的List
 	 */
 	public List<Map<String,Object>> getSearchResult(String sql, Map<String, Object> param){
-		List<Map<String,Object>> resultList = null;
-		resultList = this.findBySQL(sql, param);
+		List<Map<String,Object>> resultList = this.findBySQL(sql, param);
 		
 		// Callers always receive a list, never null, even when the query returns nothing.
 		return CollectionUtils.isNotEmpty(resultList) ? resultList : new ArrayList<>();

@@ -110,10 +110,7 @@ public class ConvertUtil {
 
         // Serialised with Jackson and read back with Gson into a raw HashMap, so JSON numbers come
         // back as Double, e.g. an int 5 becomes 5.0, and nested objects become Gson maps.
-        Map<?, ?> map = gson.fromJson(jsonString,
-                new HashMap<>().getClass());
-
-        return map;
+        return gson.fromJson(jsonString, HashMap.class);
     }
 
     /**
